@@ -59,7 +59,6 @@ public class CloneMod {
         NeoForge.EVENT_BUS.addListener(this::onClientTick);
     }
 
-    @SubscribeEvent
     public void onClientTick(ClientTickEvent.Post event) {
         // Runs after each client tick and drives keybind polling and the combo countdown.
         KeySequenceHandler.tick();

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 /**
  * Registers all payloads once at startup.
  */
-@EventBusSubscriber(modid = "clonemod")
+@EventBusSubscriber(modid = "clonemod", bus = EventBusSubscriber.Bus.MOD)
 public class ModMessages {
 
     @SubscribeEvent

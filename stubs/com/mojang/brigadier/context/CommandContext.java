@@ -1,0 +1,17 @@
+// Stand-in for Brigadier's CommandContext: a small working replacement, only what is called.
+package com.mojang.brigadier.context;
+
+import java.util.*;
+
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = arguments; }
+
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        return clazz.cast(Objects.requireNonNull(arguments.get(name), "No argument " + name));
+    }
+}

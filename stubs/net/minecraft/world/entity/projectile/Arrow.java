@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Arrow.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) {
+        super(type, level, DamageType.ARROW);
+    }
+
+    public Arrow(Level level, LivingEntity shooter) {
+        super(EntityType.ARROW, level, shooter, DamageType.ARROW);
+    }
+}

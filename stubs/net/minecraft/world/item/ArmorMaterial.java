@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ArmorMaterial.
+package net.minecraft.world.item;
+
+public record ArmorMaterial() {
+}

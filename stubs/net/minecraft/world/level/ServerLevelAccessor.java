@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ServerLevelAccessor.
+package net.minecraft.world.level;
+
+public interface ServerLevelAccessor {
+    boolean isClientSide();
+}
