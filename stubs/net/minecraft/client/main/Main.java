@@ -36,6 +36,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
@@ -68,7 +69,9 @@ public final class Main {
 
     public void stop() {
         server.stop();
-        if (client != null) client.stop();
+        if (client == null) return;
+        ModLoader.setConfigsLoaded(ModConfig.Type.CLIENT, false);
+        client.stop();
     }
 
     /** Runs one line; false once the line is quit. */

@@ -17,14 +17,14 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public final class ProjectileUtil {
-    /** The nearest entity in the box, other than the shooter, whose bounding box the segment crosses. */
+    /** The nearest entity in the box, other than the shooter, whose bounding box (grown by 0.3) the segment crosses. */
     @Nullable
     public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB box,
                                                      Predicate<Entity> filter) {
         EntityHitResult nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (Entity entity : level.getEntitiesOfClass(Entity.class, box, e -> e != shooter && filter.test(e))) {
-            Optional<Vec3> hit = entity.getBoundingBox().clip(from, to);
+            Optional<Vec3> hit = entity.getBoundingBox().inflate(0.3).clip(from, to);
             if (hit.isPresent() && from.distanceToSqr(hit.get()) < nearestDistance) {
                 nearestDistance = from.distanceToSqr(hit.get());
                 nearest = new EntityHitResult(entity);
