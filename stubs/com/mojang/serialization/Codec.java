@@ -3,16 +3,9 @@ package com.mojang.serialization;
 
 public interface Codec<A> {
     Codec<Float> FLOAT = new Codec<>() {
-        public Object encode(Float value) {
-            return value;
-        }
-
-        public Float decode(Object data) {
-            return ((Number) data).floatValue();
-        }
+        public Object encode(Float value) { return value; }
+        public Float decode(Object data) { return ((Number) data).floatValue(); }
     };
-
     Object encode(A value);
-
     A decode(Object data);
 }

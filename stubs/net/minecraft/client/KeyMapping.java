@@ -32,11 +32,6 @@ public class KeyMapping {
         return true;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setKey(int key) {
-        this.key = key;
-    }
+    public String getName() { return name; }
+    public void setKey(int key) { this.key = key; }
 }

@@ -57,30 +57,17 @@ public class Minecraft {
     }
 
     @Nullable
-    public static Minecraft getInstance() {
-        return instance;
-    }
-
-    public void stop() {
-        instance = null;
-    }
-
-    public SkinManager getSkinManager() {
-        return skinManager;
-    }
+    public static Minecraft getInstance() { return instance; }
+    public void stop() { instance = null; }
+    public SkinManager getSkinManager() { return skinManager; }
 
     public void keyPress(int key) {
         if (screen == null) KeyMapping.click(key);
         NeoForge.EVENT_BUS.post(new InputEvent.Key(key, 1));
     }
 
-    public void tick() {
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-    }
-
-    public void renderGui() {
-        gui.render(new GuiGraphics(320, 240), DeltaTracker.ZERO);
-    }
+    public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
+    public void renderGui() { gui.render(new GuiGraphics(320, 240), DeltaTracker.ZERO); }
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> void renderEntity(T entity) {

@@ -18,23 +18,13 @@ public class CommandSourceStack {
     }
 
     @Nullable
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
-    }
+    public ServerPlayer getPlayer() { return player; }
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         System.out.println(prefix() + message.get().getString());
     }
 
-    public void sendFailure(Component message) {
-        System.out.println(prefix() + "[error] " + message.getString());
-    }
-
-    private String prefix() {
-        return player == null ? "[console] " : "[chat] ";
-    }
+    public void sendFailure(Component message) { System.out.println(prefix() + "[error] " + message.getString()); }
+    private String prefix() { return player == null ? "[console] " : "[chat] "; }
 }

@@ -40,9 +40,7 @@ public final class Language {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        } catch (URISyntaxException e) { throw new IllegalStateException(e); }
         return map;
     }
 

@@ -46,22 +46,12 @@ public class MinecraftServer {
         if (profile != null) login();
     }
 
-    public static MinecraftServer getInstance() {
-        return instance;
-    }
-
-    public ServerLevel overworld() {
-        return level;
-    }
+    public static MinecraftServer getInstance() { return instance; }
+    public ServerLevel overworld() { return level; }
 
     @Nullable
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
-    public void setOpLevel(int opLevel) {
-        this.opLevel = opLevel;
-    }
+    public ServerPlayer getPlayer() { return player; }
+    public void setOpLevel(int opLevel) { this.opLevel = opLevel; }
 
     public void tick() {
         level.tick();

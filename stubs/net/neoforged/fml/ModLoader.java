@@ -40,10 +40,7 @@ public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static final List<ModContainer> MODS = new ArrayList<>();
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
-
-    public static List<ModContainer> getMods() {
-        return MODS;
-    }
+    public static List<ModContainer> getMods() { return MODS; }
 
     /** Loads every mod on the class path; on a client the Minecraft instance must exist first. */
     public static void loadMods(Dist dist) throws Exception {
@@ -116,9 +113,7 @@ public final class ModLoader {
 
     public static void setConfigsLoaded(ModConfig.Type type, boolean loaded) {
         for (ModContainer mod : MODS) {
-            for (ModConfig config : mod.getConfigs()) {
-                if (config.type() == type) config.spec().setLoaded(loaded);
-            }
+            for (ModConfig config : mod.getConfigs()) { if (config.type() == type) config.spec().setLoaded(loaded); }
         }
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for authlib's Property.
 package com.mojang.authlib.properties;
 
-public record Property(String name, String value) {
-}
+public record Property(String name, String value) { }

@@ -9,10 +9,7 @@ import java.util.Map;
 
 public class PropertyMap {
     private final Map<String, List<Property>> properties = new HashMap<>();
-
-    public Collection<Property> get(String name) {
-        return properties.getOrDefault(name, List.of());
-    }
+    public Collection<Property> get(String name) { return properties.getOrDefault(name, List.of()); }
 
     public boolean put(String name, Property property) {
         return properties.computeIfAbsent(name, n -> new ArrayList<>()).add(property);

@@ -12,13 +12,7 @@ public final class InputConstants {
 
     public static final class Key {
         private final int value;
-
-        private Key(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        private Key(int value) { this.value = value; }
+        public int getValue() { return value; }
     }
 }

@@ -6,14 +6,8 @@ import java.util.Deque;
 
 public class PoseStack {
     private final Deque<double[]> poses = new ArrayDeque<>();
-
-    public PoseStack() {
-        poses.push(new double[3]);
-    }
-
-    public void pushPose() {
-        poses.push(poses.peek().clone());
-    }
+    public PoseStack() { poses.push(new double[3]); }
+    public void pushPose() { poses.push(poses.peek().clone()); }
 
     public void popPose() {
         if (poses.size() == 1) throw new IllegalStateException("Pose stack underflow");
@@ -27,11 +21,6 @@ public class PoseStack {
         pose[2] += z;
     }
 
-    public double x() {
-        return poses.peek()[0];
-    }
-
-    public double y() {
-        return poses.peek()[1];
-    }
+    public double x() { return poses.peek()[0]; }
+    public double y() { return poses.peek()[1]; }
 }

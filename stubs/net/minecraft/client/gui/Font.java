@@ -5,8 +5,5 @@ import net.minecraft.network.chat.Component;
 
 public class Font {
     public final int lineHeight = 9;
-
-    public int width(Component text) {
-        return text.getString().length() * 6;
-    }
+    public int width(Component text) { return text.getString().length() * 6; }
 }

@@ -16,17 +16,9 @@ public class GuiGraphics {
         this.height = height;
     }
 
-    public int guiWidth() {
-        return width;
-    }
-
-    public int guiHeight() {
-        return height;
-    }
-
-    public PoseStack pose() {
-        return pose;
-    }
+    public int guiWidth() { return width; }
+    public int guiHeight() { return height; }
+    public PoseStack pose() { return pose; }
 
     public void blitSprite(ResourceLocation sprite, int x, int y, int w, int h) {
         System.out.println("[gui] sprite " + sprite + " at " + at(x, y) + " size " + w + "x" + h);
@@ -45,7 +37,5 @@ public class GuiGraphics {
         return x + font.width(text);
     }
 
-    private String at(int x, int y) {
-        return (x + (int) pose.x()) + "," + (y + (int) pose.y());
-    }
+    private String at(int x, int y) { return (x + (int) pose.x()) + "," + (y + (int) pose.y()); }
 }

@@ -132,9 +132,7 @@ public final class Main {
         }
     }
 
-    private ServerLevel level() {
-        return server.overworld();
-    }
+    private ServerLevel level() { return server.overworld(); }
 
     private ServerPlayer needPlayer() {
         if (server.getPlayer() == null) throw new IllegalStateException("a dedicated server has no player");
@@ -146,9 +144,7 @@ public final class Main {
         return client;
     }
 
-    private static double d(String number) {
-        return Double.parseDouble(number);
-    }
+    private static double d(String number) { return Double.parseDouble(number); }
 
     /** A key by its letter or digit, or by its GLFW code. */
     private static int keyCode(String key) {
@@ -177,9 +173,7 @@ public final class Main {
         return s.toString();
     }
 
-    private static String name(Entity e) {
-        return e instanceof Player ? "#0 " + e : "#" + e.getId();
-    }
+    private static String name(Entity e) { return e instanceof Player ? "#0 " + e : "#" + e.getId(); }
 
     private void spawn(String[] w) {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(w[1]));

@@ -6,13 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> {
     private final ModelPart root;
-
-    public HumanoidModel(ModelPart root) {
-        this.root = root;
-    }
-
-    @Override
-    public String toString() {
-        return root.layer().model().path() + " model";
-    }
+    public HumanoidModel(ModelPart root) { this.root = root; }
+    @Override public String toString() { return root.layer().model().path() + " model"; }
 }

@@ -3,5 +3,4 @@ package net.minecraft.client.resources;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record PlayerSkin(ResourceLocation texture) {
-}
+public record PlayerSkin(ResourceLocation texture) { }

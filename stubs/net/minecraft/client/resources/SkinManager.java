@@ -19,8 +19,6 @@ public class SkinManager {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-1").digest(textures.value().getBytes(StandardCharsets.UTF_8));
             return new PlayerSkin(ResourceLocation.withDefaultNamespace("skins/" + HexFormat.of().formatHex(hash)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        } catch (NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
     }
 }

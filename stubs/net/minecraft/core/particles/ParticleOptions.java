@@ -3,5 +3,4 @@ package net.minecraft.core.particles;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record ParticleOptions(ResourceLocation id) {
-}
+public record ParticleOptions(ResourceLocation id) { }

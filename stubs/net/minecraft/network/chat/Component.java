@@ -15,13 +15,8 @@ public final class Component {
         this.args = args;
     }
 
-    public static Component literal(String text) {
-        return new Component(text, null);
-    }
-
-    public static Component translatable(String key, Object... args) {
-        return new Component(key, args);
-    }
+    public static Component literal(String text) { return new Component(text, null); }
+    public static Component translatable(String key, Object... args) { return new Component(key, args); }
 
     public String getString() {
         if (args == null) return text;
@@ -29,13 +24,8 @@ public final class Component {
         try {
             return String.format(format, Arrays.stream(args)
                     .map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toArray());
-        } catch (IllegalFormatException e) {
-            return format;
-        }
+        } catch (IllegalFormatException e) { return format; }
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
+    @Override public String toString() { return getString(); }
 }

@@ -17,15 +17,10 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private static final double RAID_RADIUS = 96.0;
     private final List<Raid> raids = new ArrayList<>();
-
-    public ServerLevel() {
-        super(false);
-    }
+    public ServerLevel() { super(false); }
 
     public void tick() {
-        for (Entity entity : List.copyOf(entities)) {
-            if (!entity.isRemoved()) entity.tick();
-        }
+        for (Entity entity : List.copyOf(entities)) { if (!entity.isRemoved()) entity.tick(); }
         entities.removeIf(Entity::isRemoved);
     }
 

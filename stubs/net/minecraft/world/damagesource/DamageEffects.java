@@ -6,14 +6,7 @@ import net.minecraft.sounds.SoundEvents;
 
 public enum DamageEffects {
     HURT(SoundEvents.PLAYER_HURT);
-
     private final SoundEvent sound;
-
-    DamageEffects(SoundEvent sound) {
-        this.sound = sound;
-    }
-
-    public SoundEvent sound() {
-        return sound;
-    }
+    DamageEffects(SoundEvent sound) { this.sound = sound; }
+    public SoundEvent sound() { return sound; }
 }

@@ -16,17 +16,11 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageType type() {
-        return type;
-    }
+    public DamageType type() { return type; }
 
     @Nullable
-    public Entity getEntity() {
-        return causingEntity;
-    }
+    public Entity getEntity() { return causingEntity; }
 
     @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
+    public Entity getDirectEntity() { return directEntity; }
 }

@@ -47,48 +47,17 @@ public abstract class Entity {
         entityData = builder.build();
     }
 
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    public void tick() {
-        tickCount++;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public double getY(double scale) {
-        return y + getBbHeight() * scale;
-    }
-
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
+    protected void defineSynchedData(SynchedEntityData.Builder builder) { }
+    public void tick() { tickCount++; }
+    public int getId() { return id; }
+    public UUID getUUID() { return uuid; }
+    public EntityType<?> getType() { return type; }
+    public Level level() { return level; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public double getY(double scale) { return y + getBbHeight() * scale; }
+    public Vec3 position() { return new Vec3(x, y, z); }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -96,34 +65,18 @@ public abstract class Entity {
         this.z = z;
     }
 
-    public BlockPos blockPosition() {
-        return BlockPos.containing(x, y, z);
-    }
-
-    public float getBbWidth() {
-        return type.getWidth();
-    }
-
-    public float getBbHeight() {
-        return type.getHeight();
-    }
+    public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
+    public float getBbWidth() { return type.getWidth(); }
+    public float getBbHeight() { return type.getHeight(); }
 
     public AABB getBoundingBox() {
         double half = getBbWidth() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half);
     }
 
-    public float getEyeHeight() {
-        return getBbHeight() * 0.85F;
-    }
-
-    public double getEyeY() {
-        return y + getEyeHeight();
-    }
-
-    public Vec3 getEyePosition() {
-        return new Vec3(x, getEyeY(), z);
-    }
+    public float getEyeHeight() { return getBbHeight() * 0.85F; }
+    public double getEyeY() { return y + getEyeHeight(); }
+    public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
 
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
@@ -137,38 +90,19 @@ public abstract class Entity {
         yRot = (float) Math.toDegrees(Math.atan2(d.z, d.x)) - 90.0F;
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
-    public void setDeltaMovement(Vec3 deltaMovement) {
-        this.deltaMovement = deltaMovement;
-    }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
 
     public double distanceToSqr(double px, double py, double pz) {
         double dx = x - px, dy = y - py, dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.x, other.y, other.z);
-    }
-
-    public boolean isAlive() {
-        return !isRemoved();
-    }
-
-    public boolean isRemoved() {
-        return removalReason != null;
-    }
-
-    public void remove(RemovalReason reason) {
-        setRemoved(reason);
-    }
-
-    public void discard() {
-        remove(RemovalReason.DISCARDED);
-    }
+    public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
+    public boolean isAlive() { return !isRemoved(); }
+    public boolean isRemoved() { return removalReason != null; }
+    public void remove(RemovalReason reason) { setRemoved(reason); }
+    public void discard() { remove(RemovalReason.DISCARDED); }
 
     public void setRemoved(RemovalReason reason) {
         if (removalReason == null && reason != RemovalReason.UNLOADED_WITH_PLAYER) {
@@ -177,46 +111,21 @@ public abstract class Entity {
         if (removalReason == null) removalReason = reason;
     }
 
-    public boolean isSpectator() {
-        return false;
-    }
-
-    public boolean isPickable() {
-        return false;
-    }
-
-    public boolean isInvulnerable() {
-        return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
-    public boolean hurt(DamageSource source, float amount) {
-        return false;
-    }
-
-    public boolean isAlliedTo(Entity other) {
-        return false;
-    }
-
-    public void awardKillScore(Entity killed, int score, DamageSource source) {
-    }
-
-    public Component getDisplayName() {
-        return Component.translatable(type.getDescriptionId());
-    }
+    public boolean isSpectator() { return false; }
+    public boolean isPickable() { return false; }
+    public boolean isInvulnerable() { return invulnerable; }
+    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+    public boolean hurt(DamageSource source, float amount) { return false; }
+    public boolean isAlliedTo(Entity other) { return false; }
+    public void awardKillScore(Entity killed, int score, DamageSource source) { }
+    public Component getDisplayName() { return Component.translatable(type.getDescriptionId()); }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         System.out.println("[sound] " + sound.location() + " at " + position());
     }
 
-    public void gameEvent(Holder<GameEvent> event) {
-    }
-
-    public void handleEntityEvent(byte id) {
-    }
+    public void gameEvent(Holder<GameEvent> event) { }
+    public void handleEntityEvent(byte id) { }
 
     @SuppressWarnings("unchecked")
     public <T> T getData(Supplier<AttachmentType<T>> type) {
@@ -225,9 +134,7 @@ public abstract class Entity {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T setData(Supplier<AttachmentType<T>> type, T value) {
-        return (T) attachments.put(type.get(), value);
-    }
+    public <T> T setData(Supplier<AttachmentType<T>> type, T value) { return (T) attachments.put(type.get(), value); }
 
     /** What a respawned player keeps: the attachments marked copyOnDeath. */
     public void copyAttachmentsOnDeath(Entity from) {
@@ -273,16 +180,9 @@ public abstract class Entity {
         return entity;
     }
 
-    protected void addAdditionalSaveData(CompoundTag tag) {
-    }
-
-    protected void readAdditionalSaveData(CompoundTag tag) {
-    }
-
-    @Override
-    public String toString() {
-        return type + " #" + id;
-    }
+    protected void addAdditionalSaveData(CompoundTag tag) { }
+    protected void readAdditionalSaveData(CompoundTag tag) { }
+    @Override public String toString() { return type + " #" + id; }
 
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_WITH_PLAYER

@@ -71,27 +71,16 @@ public class EntityType<T extends Entity> {
                 Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE, 3.0).build());
     }
 
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
+    public T create(Level level) { return factory.create(this, level); }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return "entity." + id.namespace() + "." + id.path();
     }
 
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
-    }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this)); }
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
@@ -101,10 +90,7 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F;
         private float height = 1.8F;
-
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory);
@@ -116,28 +102,11 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) {
-            return this;
-        }
-
-        public Builder<T> updateInterval(int interval) {
-            return this;
-        }
-
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
-            return this;
-        }
-
-        public Builder<T> setTrackingRange(int range) {
-            return this;
-        }
-
-        public Builder<T> noSummon() {
-            return this;
-        }
-
-        public EntityType<T> build(String id) {
-            return new EntityType<>(factory, width, height);
-        }
+        public Builder<T> clientTrackingRange(int range) { return this; }
+        public Builder<T> updateInterval(int interval) { return this; }
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
+        public Builder<T> setTrackingRange(int range) { return this; }
+        public Builder<T> noSummon() { return this; }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
     }
 }

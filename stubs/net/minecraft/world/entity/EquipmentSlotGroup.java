@@ -3,8 +3,5 @@ package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
     ANY, MAINHAND, OFFHAND;
-
-    public boolean test(EquipmentSlot slot) {
-        return this == ANY || name().equals(slot.name());
-    }
+    public boolean test(EquipmentSlot slot) { return this == ANY || name().equals(slot.name()); }
 }

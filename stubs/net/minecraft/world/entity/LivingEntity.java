@@ -75,43 +75,15 @@ public abstract class LivingEntity extends Entity {
         aiStep();
     }
 
-    public void aiStep() {
-        noActionTime++;
-    }
-
-    public float getHealth() {
-        return health;
-    }
-
-    public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(getMaxHealth(), health));
-    }
-
-    public float getMaxHealth() {
-        return (float) getAttributeValue(Attributes.MAX_HEALTH);
-    }
-
-    @Override
-    public boolean isAlive() {
-        return super.isAlive() && health > 0.0F;
-    }
-
-    @Override
-    public boolean isPickable() {
-        return !isRemoved();
-    }
-
-    public boolean isBaby() {
-        return baby;
-    }
-
-    public void setBaby(boolean baby) {
-        this.baby = baby;
-    }
-
-    public Random getRandom() {
-        return random;
-    }
+    public void aiStep() { noActionTime++; }
+    public float getHealth() { return health; }
+    public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+    @Override public boolean isAlive() { return super.isAlive() && health > 0.0F; }
+    @Override public boolean isPickable() { return !isRemoved(); }
+    public boolean isBaby() { return baby; }
+    public void setBaby(boolean baby) { this.baby = baby; }
+    public Random getRandom() { return random; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -135,51 +107,25 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** Whether a mob may choose this entity as its enemy. */
-    public boolean canBeSeenAsEnemy() {
-        return !isInvulnerable() && !isSpectator() && isAlive();
-    }
+    public boolean canBeSeenAsEnemy() { return !isInvulnerable() && !isSpectator() && isAlive(); }
 
     public boolean canAttack(LivingEntity target) {
         return !(target instanceof Player && level().getDifficulty() == Difficulty.PEACEFUL) && target.canBeSeenAsEnemy();
     }
 
-    public boolean hasLineOfSight(Entity entity) {
-        return entity.level() == level();
-    }
+    public boolean hasLineOfSight(Entity entity) { return entity.level() == level(); }
 
     @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
-    public int getLastHurtByMobTimestamp() {
-        return lastHurtByMobTimestamp;
-    }
+    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
 
     @Nullable
-    public LivingEntity getLastHurtMob() {
-        return lastHurtMob;
-    }
-
-    public int getLastHurtMobTimestamp() {
-        return lastHurtMobTimestamp;
-    }
-
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return equipment.getOrDefault(slot, ItemStack.EMPTY);
-    }
-
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        equipment.put(slot, stack);
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemBySlot(EquipmentSlot.MAINHAND);
-    }
-
-    public ItemStack getOffhandItem() {
-        return getItemBySlot(EquipmentSlot.OFFHAND);
-    }
+    public LivingEntity getLastHurtMob() { return lastHurtMob; }
+    public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();
@@ -202,49 +148,21 @@ public abstract class LivingEntity extends Entity {
         useItemTicks = 0;
     }
 
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItemTicks : 0;
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public ItemStack getProjectile(ItemStack weapon) {
-        return ItemStack.EMPTY;
-    }
-
-    public void swing(InteractionHand hand) {
-    }
-
-    protected void updateSwingTime() {
-    }
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+    public int getTicksUsingItem() { return isUsingItem() ? useItemTicks : 0; }
+    public ItemStack getUseItem() { return useItem; }
+    public ItemStack getProjectile(ItemStack weapon) { return ItemStack.EMPTY; }
+    public void swing(InteractionHand hand) { }
+    protected void updateSwingTime() { }
 
     @Nullable
-    protected SoundEvent getHurtSound(DamageSource source) {
-        return null;
-    }
+    protected SoundEvent getHurtSound(DamageSource source) { return null; }
 
     @Nullable
-    protected SoundEvent getDeathSound() {
-        return null;
-    }
-
-    public boolean shouldDropExperience() {
-        return true;
-    }
-
-    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
-    }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putDouble("Health", health);
-    }
+    protected SoundEvent getDeathSound() { return null; }
+    public boolean shouldDropExperience() { return true; }
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) { }
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putDouble("Health", health); }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {

@@ -31,8 +31,7 @@ public abstract class Mob extends LivingEntity {
         if (!level.isClientSide) registerGoals();
     }
 
-    protected void registerGoals() {
-    }
+    protected void registerGoals() { }
 
     public static AttributeSupplier.Builder createMobAttributes() {
         return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
@@ -47,58 +46,22 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Nullable
-    public LivingEntity getTarget() {
-        return target;
-    }
-
-    public void setTarget(@Nullable LivingEntity target) {
-        this.target = target;
-    }
-
-    public PathNavigation getNavigation() {
-        return navigation;
-    }
-
-    public Sensing getSensing() {
-        return sensing;
-    }
-
-    public void lookAt(Entity entity, float maxYRot, float maxXRot) {
-        lookAt(entity.getEyePosition());
-    }
-
-    public boolean isLeftHanded() {
-        return leftHanded;
-    }
-
-    public void setLeftHanded(boolean leftHanded) {
-        this.leftHanded = leftHanded;
-    }
-
-    public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
-    }
-
-    public void setDropChance(EquipmentSlot slot, float chance) {
-    }
-
-    public boolean isPersistenceRequired() {
-        return false;
-    }
-
-    public boolean canFireProjectileWeapon(ProjectileWeaponItem weapon) {
-        return false;
-    }
+    public LivingEntity getTarget() { return target; }
+    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
+    public PathNavigation getNavigation() { return navigation; }
+    public Sensing getSensing() { return sensing; }
+    public void lookAt(Entity entity, float maxYRot, float maxXRot) { lookAt(entity.getEyePosition()); }
+    public boolean isLeftHanded() { return leftHanded; }
+    public void setLeftHanded(boolean leftHanded) { this.leftHanded = leftHanded; }
+    public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
+    public boolean isAggressive() { return aggressive; }
+    public void setDropChance(EquipmentSlot slot, float chance) { }
+    public boolean isPersistenceRequired() { return false; }
+    public boolean canFireProjectileWeapon(ProjectileWeaponItem weapon) { return false; }
 
     @Nullable
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
-                                        @Nullable SpawnGroupData spawnData) {
-        return spawnData;
-    }
+                                        @Nullable SpawnGroupData spawnData) { return spawnData; }
 
     protected AABB getAttackBoundingBox() {
         return getBoundingBox().inflate(DEFAULT_ATTACK_REACH, 0.0, DEFAULT_ATTACK_REACH);

@@ -14,21 +14,12 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return type.slot;
-    }
+    public Holder<ArmorMaterial> getMaterial() { return material; }
+    public EquipmentSlot getEquipmentSlot() { return type.slot; }
 
     public enum Type {
         HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
-
         private final EquipmentSlot slot;
-
-        Type(EquipmentSlot slot) {
-            this.slot = slot;
-        }
+        Type(EquipmentSlot slot) { this.slot = slot; }
     }
 }

@@ -12,13 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class CrossbowItem extends ProjectileWeaponItem {
-    public CrossbowItem(Properties properties) {
-        super(properties);
-    }
-
-    public static int getChargeDuration(ItemStack stack, LivingEntity shooter) {
-        return 25;
-    }
+    public CrossbowItem(Properties properties) { super(properties); }
+    public static int getChargeDuration(ItemStack stack, LivingEntity shooter) { return 25; }
 
     @Override
     public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int ticksUsed) {

@@ -11,19 +11,11 @@ import net.minecraft.world.level.Level;
 
 public class Item {
     final Map<DataComponentType<?>, Object> components;
-
-    public Item(Properties properties) {
-        components = properties.components;
-    }
+    public Item(Properties properties) { components = properties.components; }
 
     /** Called when an entity lets go of the item after using it for the given ticks. */
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int ticksUsed) {
-    }
-
-    @Override
-    public String toString() {
-        return BuiltInRegistries.ITEM.getKey(this).path();
-    }
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int ticksUsed) { }
+    @Override public String toString() { return BuiltInRegistries.ITEM.getKey(this).path(); }
 
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();

@@ -18,13 +18,8 @@ public final class ItemStack {
         this.components = item == null ? new HashMap<>() : new HashMap<>(item.components);
     }
 
-    public boolean isEmpty() {
-        return item == null;
-    }
-
-    public Item getItem() {
-        return item;
-    }
+    public boolean isEmpty() { return item == null; }
+    public Item getItem() { return item; }
 
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item);
@@ -34,18 +29,10 @@ public final class ItemStack {
 
     @Nullable
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
 
     @Nullable
     @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<T> type, T value) {
-        return isEmpty() ? null : (T) components.put(type, value);
-    }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "air" : item.toString();
-    }
+    public <T> T set(DataComponentType<T> type, T value) { return isEmpty() ? null : (T) components.put(type, value); }
+    @Override public String toString() { return isEmpty() ? "air" : item.toString(); }
 }

@@ -16,39 +16,19 @@ public abstract class Level {
     protected final List<Entity> entities = new ArrayList<>();
     private final Random random = new Random();
     private Difficulty difficulty = Difficulty.NORMAL;
-
-    protected Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
-
-    public boolean isClientSide() {
-        return isClientSide;
-    }
-
-    public Random getRandom() {
-        return random;
-    }
-
-    public Difficulty getDifficulty() {
-        return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
-    }
-
-    public List<Player> players() {
-        return getEntitiesOfClass(Player.class, null, p -> true);
-    }
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
+    public boolean isClientSide() { return isClientSide; }
+    public Random getRandom() { return random; }
+    public Difficulty getDifficulty() { return difficulty; }
+    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
+    public List<Player> players() { return getEntitiesOfClass(Player.class, null, p -> true); }
 
     /** Entities not removed whose box meets the given one (every entity for a null box). */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Entity entity : entities) {
             if (type.isInstance(entity) && !entity.isRemoved() && (box == null || entity.getBoundingBox().intersects(box))
-                    && filter.test(type.cast(entity))) {
-                found.add(type.cast(entity));
-            }
+                    && filter.test(type.cast(entity))) { found.add(type.cast(entity)); }
         }
         return found;
     }

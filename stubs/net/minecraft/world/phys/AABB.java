@@ -8,9 +8,7 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
     }
 
-    public AABB inflate(double amount) {
-        return inflate(amount, amount, amount);
-    }
+    public AABB inflate(double amount) { return inflate(amount, amount, amount); }
 
     public AABB expandTowards(Vec3 v) {
         return new AABB(minX + Math.min(0, v.x), minY + Math.min(0, v.y), minZ + Math.min(0, v.z),

@@ -13,41 +13,18 @@ public class Vec3 {
         this.z = z;
     }
 
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3 add(Vec3 v) {
-        return add(v.x, v.y, v.z);
-    }
-
-    public Vec3 subtract(Vec3 v) {
-        return add(-v.x, -v.y, -v.z);
-    }
-
-    public Vec3 scale(double f) {
-        return new Vec3(x * f, y * f, z * f);
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
+    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
+    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
     public Vec3 normalize() {
         double length = length();
         return length < 1.0E-4 ? ZERO : scale(1.0 / length);
     }
 
-    public double distanceToSqr(Vec3 v) {
-        return subtract(v).lengthSqr();
-    }
-
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
-    @Override
-    public String toString() {
-        return String.format("(%.1f, %.1f, %.1f)", x, y, z);
-    }
+    public double distanceToSqr(Vec3 v) { return subtract(v).lengthSqr(); }
+    public double lengthSqr() { return x * x + y * y + z * z; }
+    @Override public String toString() { return String.format("(%.1f, %.1f, %.1f)", x, y, z); }
 }

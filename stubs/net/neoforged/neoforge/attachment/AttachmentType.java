@@ -16,18 +16,13 @@ public final class AttachmentType<T> {
         copyOnDeath = builder.copyOnDeath;
     }
 
-    public static <T> Builder<T> builder(Supplier<T> defaultValue) {
-        return new Builder<>(defaultValue);
-    }
+    public static <T> Builder<T> builder(Supplier<T> defaultValue) { return new Builder<>(defaultValue); }
 
     public static class Builder<T> {
         private final Supplier<T> defaultValue;
         private Codec<T> codec;
         private boolean copyOnDeath;
-
-        private Builder(Supplier<T> defaultValue) {
-            this.defaultValue = defaultValue;
-        }
+        private Builder(Supplier<T> defaultValue) { this.defaultValue = defaultValue; }
 
         public Builder<T> serialize(Codec<T> codec) {
             this.codec = codec;
@@ -39,8 +34,6 @@ public final class AttachmentType<T> {
             return this;
         }
 
-        public AttachmentType<T> build() {
-            return new AttachmentType<>(this);
-        }
+        public AttachmentType<T> build() { return new AttachmentType<>(this); }
     }
 }

@@ -8,31 +8,16 @@ import java.util.function.Supplier;
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private boolean loaded;
-
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-    }
-
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
+    public boolean isLoaded() { return loaded; }
+    public void setLoaded(boolean loaded) { this.loaded = loaded; }
+    public List<ConfigValue<?>> getValues() { return values; }
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String translation;
         private ModConfigSpec spec;
-
-        public Builder comment(String comment) {
-            return this;
-        }
+        public Builder comment(String comment) { return this; }
 
         public Builder translation(String translationKey) {
             translation = translationKey;
@@ -80,32 +65,17 @@ public class ModConfigSpec {
             return value;
         }
 
-        public void set(T value) {
-            this.value = value;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public String getTranslationKey() {
-            return translationKey;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
+        public void set(T value) { this.value = value; }
+        public String getPath() { return path; }
+        public String getTranslationKey() { return translationKey; }
+        public T getDefault() { return defaultValue; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(Builder builder, String path, boolean defaultValue) {
-            super(builder, path, defaultValue);
-        }
+        BooleanValue(Builder builder, String path, boolean defaultValue) { super(builder, path, defaultValue); }
     }
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(Builder builder, String path, T defaultValue) {
-            super(builder, path, defaultValue);
-        }
+        EnumValue(Builder builder, String path, T defaultValue) { super(builder, path, defaultValue); }
     }
 }

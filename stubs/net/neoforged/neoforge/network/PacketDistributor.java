@@ -22,17 +22,14 @@ public final class PacketDistributor {
     private static final Map<ResourceLocation, Registration<?>> PAYLOADS = new HashMap<>();
 
     private record Registration<T extends CustomPacketPayload>(StreamCodec<? super FriendlyByteBuf, T> codec,
-                                                               IPayloadHandler<T> handler, boolean toServer) {
-    }
+                                                               IPayloadHandler<T> handler, boolean toServer) { }
 
     public static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type,
             StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toServer) {
         PAYLOADS.put(type.id(), new Registration<>(codec, handler, toServer));
     }
 
-    public static void clear() {
-        PAYLOADS.clear();
-    }
+    public static void clear() { PAYLOADS.clear(); }
 
     public static void sendToServer(CustomPacketPayload payload) {
         deliver(payload, true, MinecraftServer.getInstance().getPlayer());
@@ -55,9 +52,7 @@ public final class PacketDistributor {
         T received = registration.codec().decode(buffer);
         if (receiver == null) return;
         registration.handler().handle(received, new IPayloadContext() {
-            public Player player() {
-                return receiver;
-            }
+            public Player player() { return receiver; }
 
             public CompletableFuture<Void> enqueueWork(Runnable task) {
                 return CompletableFuture.runAsync(task, Runnable::run);

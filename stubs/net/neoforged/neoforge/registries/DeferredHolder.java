@@ -10,10 +10,7 @@ import net.minecraft.resources.ResourceKey;
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
     private T value;
-
-    DeferredHolder(ResourceKey<R> key) {
-        this.key = key;
-    }
+    DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
     @Override
     public T get() {
@@ -21,18 +18,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return value;
     }
 
-    @Override
-    public R value() {
-        return get();
-    }
-
-    @Override
-    public Optional<ResourceKey<R>> unwrapKey() {
-        return Optional.of(key);
-    }
+    @Override public R value() { return get(); }
+    @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     @SuppressWarnings("unchecked")
-    void bind(R value) {
-        this.value = (T) value;
-    }
+    void bind(R value) { this.value = (T) value; }
 }

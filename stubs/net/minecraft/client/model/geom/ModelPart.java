@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's ModelPart: the baked layer it was made from.
 package net.minecraft.client.model.geom;
 
-public record ModelPart(ModelLayerLocation layer) {
-}
+public record ModelPart(ModelLayerLocation layer) { }

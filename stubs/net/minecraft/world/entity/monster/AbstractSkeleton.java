@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractSkeleton extends Monster {
-    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {
-        super(type, level);
-    }
+    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) { super(type, level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Blaze extends Monster {
-    public Blaze(EntityType<? extends Blaze> type, Level level) {
-        super(type, level);
-    }
+    public Blaze(EntityType<? extends Blaze> type, Level level) { super(type, level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Bogged extends AbstractSkeleton {
-    public Bogged(EntityType<? extends Bogged> type, Level level) {
-        super(type, level);
-    }
+    public Bogged(EntityType<? extends Bogged> type, Level level) { super(type, level); }
 }

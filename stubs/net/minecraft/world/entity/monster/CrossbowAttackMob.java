@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 
 public interface CrossbowAttackMob extends RangedAttackMob {
     void setChargingCrossbow(boolean charging);
-
     void onCrossbowAttackPerformed();
 
     @Nullable

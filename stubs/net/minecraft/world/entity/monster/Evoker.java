@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Evoker extends Raider {
-    public Evoker(EntityType<? extends Evoker> type, Level level) {
-        super(type, level);
-    }
+    public Evoker(EntityType<? extends Evoker> type, Level level) { super(type, level); }
 }

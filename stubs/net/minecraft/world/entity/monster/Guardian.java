@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Guardian extends Monster {
-    public Guardian(EntityType<? extends Guardian> type, Level level) {
-        super(type, level);
-    }
+    public Guardian(EntityType<? extends Guardian> type, Level level) { super(type, level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Husk extends Zombie {
-    public Husk(EntityType<? extends Husk> type, Level level) {
-        super(type, level);
-    }
+    public Husk(EntityType<? extends Husk> type, Level level) { super(type, level); }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Illusioner extends Raider {
-    public Illusioner(EntityType<? extends Illusioner> type, Level level) {
-        super(type, level);
-    }
+    public Illusioner(EntityType<? extends Illusioner> type, Level level) { super(type, level); }
 }

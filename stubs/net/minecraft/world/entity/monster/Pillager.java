@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Pillager extends Raider {
-    public Pillager(EntityType<? extends Pillager> type, Level level) {
-        super(type, level);
-    }
+    public Pillager(EntityType<? extends Pillager> type, Level level) { super(type, level); }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Ravager extends Raider {
-    public Ravager(EntityType<? extends Ravager> type, Level level) {
-        super(type, level);
-    }
+    public Ravager(EntityType<? extends Ravager> type, Level level) { super(type, level); }
 }

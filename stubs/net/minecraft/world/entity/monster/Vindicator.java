@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Vindicator extends Raider {
-    public Vindicator(EntityType<? extends Vindicator> type, Level level) {
-        super(type, level);
-    }
+    public Vindicator(EntityType<? extends Vindicator> type, Level level) { super(type, level); }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public class Witch extends Raider {
-    public Witch(EntityType<? extends Witch> type, Level level) {
-        super(type, level);
-    }
+    public Witch(EntityType<? extends Witch> type, Level level) { super(type, level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Zoglin extends Monster {
-    public Zoglin(EntityType<? extends Zoglin> type, Level level) {
-        super(type, level);
-    }
+    public Zoglin(EntityType<? extends Zoglin> type, Level level) { super(type, level); }
 }

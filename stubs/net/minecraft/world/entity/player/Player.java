@@ -24,10 +24,7 @@ public abstract class Player extends LivingEntity {
         this.uuid = gameProfile.getId();
     }
 
-    public GameProfile getGameProfile() {
-        return gameProfile;
-    }
-
+    public GameProfile getGameProfile() { return gameProfile; }
     public abstract boolean isCreative();
 
     @Override
@@ -36,15 +33,8 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    @Override
-    public boolean canBeSeenAsEnemy() {
-        return !isCreative() && super.canBeSeenAsEnemy();
-    }
-
-    @Override
-    public float getEyeHeight() {
-        return 1.62F;
-    }
+    @Override public boolean canBeSeenAsEnemy() { return !isCreative() && super.canBeSeenAsEnemy(); }
+    @Override public float getEyeHeight() { return 1.62F; }
 
     public void attack(Entity target) {
         target.hurt(new DamageSource(DamageType.PLAYER_ATTACK, this, this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
@@ -59,13 +49,6 @@ public abstract class Player extends LivingEntity {
         System.out.println("[xp] " + this + " +" + amount + " (total " + totalExperience + ")");
     }
 
-    @Override
-    public Component getDisplayName() {
-        return Component.literal(gameProfile.getName());
-    }
-
-    @Override
-    public String toString() {
-        return gameProfile.getName();
-    }
+    @Override public Component getDisplayName() { return Component.literal(gameProfile.getName()); }
+    @Override public String toString() { return gameProfile.getName(); }
 }

@@ -22,9 +22,7 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     /** Base damage 2 scaled by the speed, rounded up: 4 at speed 1.6. */
-    protected float getHitDamage() {
-        return (float) Math.ceil(getDeltaMovement().length() * 2.0);
-    }
+    protected float getHitDamage() { return (float) Math.ceil(getDeltaMovement().length() * 2.0); }
 
     @Override
     protected void onHitEntity(EntityHitResult hit) {

@@ -7,11 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {
-    public Arrow(EntityType<? extends Arrow> type, Level level) {
-        super(type, level, DamageType.ARROW);
-    }
-
-    public Arrow(Level level, LivingEntity shooter) {
-        super(EntityType.ARROW, level, shooter, DamageType.ARROW);
-    }
+    public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level, DamageType.ARROW); }
+    public Arrow(Level level, LivingEntity shooter) { super(EntityType.ARROW, level, shooter, DamageType.ARROW); }
 }

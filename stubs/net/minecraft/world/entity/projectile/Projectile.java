@@ -13,10 +13,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Projectile extends Entity {
     private static final int MAX_LIFE = 1200;
     private Entity owner;
-
-    protected Projectile(EntityType<? extends Projectile> type, Level level) {
-        super(type, level);
-    }
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
     protected Projectile(EntityType<? extends Projectile> type, Level level, LivingEntity shooter) {
         this(type, level);
@@ -25,9 +22,7 @@ public abstract class Projectile extends Entity {
     }
 
     @Nullable
-    public Entity getOwner() {
-        return owner;
-    }
+    public Entity getOwner() { return owner; }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 direction = new Vec3(x, y, z).normalize().add(random.nextGaussian() * 0.0075 * inaccuracy,

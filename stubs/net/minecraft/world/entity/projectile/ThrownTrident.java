@@ -16,8 +16,5 @@ public class ThrownTrident extends AbstractArrow {
         super(EntityType.TRIDENT, level, shooter, DamageType.TRIDENT);
     }
 
-    @Override
-    protected float getHitDamage() {
-        return 8.0F;
-    }
+    @Override protected float getHitDamage() { return 8.0F; }
 }

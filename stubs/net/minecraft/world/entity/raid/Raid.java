@@ -3,5 +3,4 @@ package net.minecraft.world.entity.raid;
 
 import net.minecraft.core.BlockPos;
 
-public record Raid(BlockPos center) {
-}
+public record Raid(BlockPos center) { }

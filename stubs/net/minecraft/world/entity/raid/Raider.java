@@ -6,7 +6,5 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 public abstract class Raider extends Monster {
-    protected Raider(EntityType<? extends Raider> type, Level level) {
-        super(type, level);
-    }
+    protected Raider(EntityType<? extends Raider> type, Level level) { super(type, level); }
 }

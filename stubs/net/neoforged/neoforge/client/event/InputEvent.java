@@ -13,12 +13,7 @@ public abstract class InputEvent extends Event {
             this.action = action;
         }
 
-        public int getKey() {
-            return key;
-        }
-
-        public int getAction() {
-            return action;
-        }
+        public int getKey() { return key; }
+        public int getAction() { return action; }
     }
 }

@@ -7,10 +7,7 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterGuiLayersEvent extends Event {
     private final LayeredDraw layers;
-
-    public RegisterGuiLayersEvent(LayeredDraw layers) {
-        this.layers = layers;
-    }
+    public RegisterGuiLayersEvent(LayeredDraw layers) { this.layers = layers; }
 
     public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
         layers.addAbove(other, id, layer);

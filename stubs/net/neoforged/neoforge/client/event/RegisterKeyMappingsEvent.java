@@ -7,12 +7,6 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
     private final Options options;
-
-    public RegisterKeyMappingsEvent(Options options) {
-        this.options = options;
-    }
-
-    public void register(KeyMapping mapping) {
-        options.keyMappings.add(mapping);
-    }
+    public RegisterKeyMappingsEvent(Options options) { this.options = options; }
+    public void register(KeyMapping mapping) { options.keyMappings.add(mapping); }
 }

@@ -15,23 +15,14 @@ public abstract class RenderGuiLayerEvent extends Event {
         this.guiGraphics = guiGraphics;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
+    public ResourceLocation getName() { return name; }
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
-        public Pre(ResourceLocation name, GuiGraphics guiGraphics) {
-            super(name, guiGraphics);
-        }
+        public Pre(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
     }
 
     public static class Post extends RenderGuiLayerEvent {
-        public Post(ResourceLocation name, GuiGraphics guiGraphics) {
-            super(name, guiGraphics);
-        }
+        public Post(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
     }
 }

@@ -9,10 +9,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ConfigurationScreen extends Screen {
     private final ModContainer mod;
-
-    public ConfigurationScreen(ModContainer mod, Screen parent) {
-        this.mod = mod;
-    }
+    public ConfigurationScreen(ModContainer mod, Screen parent) { this.mod = mod; }
 
     public void render() {
         for (ModConfig config : mod.getConfigs()) {

@@ -6,18 +6,10 @@ import net.neoforged.bus.api.Event;
 
 public abstract class PlayerTickEvent extends Event {
     private final Player player;
-
-    protected PlayerTickEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getEntity() {
-        return player;
-    }
+    protected PlayerTickEvent(Player player) { this.player = player; }
+    public Player getEntity() { return player; }
 
     public static class Post extends PlayerTickEvent {
-        public Post(Player player) {
-            super(player);
-        }
+        public Post(Player player) { super(player); }
     }
 }

@@ -8,8 +8,6 @@ import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     Player player();
-
     CompletableFuture<Void> enqueueWork(Runnable task);
-
     void disconnect(Component reason);
 }

@@ -7,9 +7,7 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 
 public record AttributeSupplier(Map<Holder<Attribute>, Double> values) {
-    public static Builder builder() {
-        return new Builder();
-    }
+    public static Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new HashMap<>();
@@ -19,8 +17,6 @@ public record AttributeSupplier(Map<Holder<Attribute>, Double> values) {
             return this;
         }
 
-        public AttributeSupplier build() {
-            return new AttributeSupplier(Map.copyOf(values));
-        }
+        public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(values)); }
     }
 }

@@ -6,12 +6,6 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    public FloatGoal(Mob mob) {
-        setFlags(EnumSet.of(Flag.JUMP));
-    }
-
-    @Override
-    public boolean canUse() {
-        return false;
-    }
+    public FloatGoal(Mob mob) { setFlags(EnumSet.of(Flag.JUMP)); }
+    @Override public boolean canUse() { return false; }
 }

@@ -9,15 +9,10 @@ import java.util.Map;
 public class GoalSelector {
     private final List<WrappedGoal> goals = new ArrayList<>();
     private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
-
-    public void addGoal(int priority, Goal goal) {
-        goals.add(new WrappedGoal(priority, goal));
-    }
+    public void addGoal(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
 
     public void tick() {
-        for (WrappedGoal wrapped : goals) {
-            if (wrapped.running && !wrapped.goal.canContinueToUse()) stop(wrapped);
-        }
+        for (WrappedGoal wrapped : goals) { if (wrapped.running && !wrapped.goal.canContinueToUse()) stop(wrapped); }
         for (WrappedGoal wrapped : goals) {
             if (!wrapped.running && canReplaceAll(wrapped) && wrapped.goal.canUse()) {
                 for (Goal.Flag flag : wrapped.goal.getFlags()) {
@@ -29,9 +24,7 @@ public class GoalSelector {
                 wrapped.goal.start();
             }
         }
-        for (WrappedGoal wrapped : goals) {
-            if (wrapped.running) wrapped.goal.tick();
-        }
+        for (WrappedGoal wrapped : goals) { if (wrapped.running) wrapped.goal.tick(); }
     }
 
     /** A running goal gives up a flag only to a goal with a strictly lower priority number. */

@@ -34,10 +34,7 @@ public class LookAtPlayerGoal extends Goal {
         return lookAt.isAlive() && mob.distanceToSqr(lookAt) <= lookDistance * lookDistance && lookTime > 0;
     }
 
-    @Override
-    public void start() {
-        lookTime = 40 + mob.getRandom().nextInt(40);
-    }
+    @Override public void start() { lookTime = 40 + mob.getRandom().nextInt(40); }
 
     @Override
     public void tick() {

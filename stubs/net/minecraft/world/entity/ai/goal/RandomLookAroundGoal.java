@@ -14,15 +14,8 @@ public class RandomLookAroundGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
-    @Override
-    public boolean canUse() {
-        return mob.getRandom().nextFloat() < 0.02F;
-    }
-
-    @Override
-    public boolean canContinueToUse() {
-        return lookTime >= 0;
-    }
+    @Override public boolean canUse() { return mob.getRandom().nextFloat() < 0.02F; }
+    @Override public boolean canContinueToUse() { return lookTime >= 0; }
 
     @Override
     public void start() {
@@ -31,8 +24,5 @@ public class RandomLookAroundGoal extends Goal {
         mob.lookAt(mob.getEyePosition().add(Math.cos(angle), 0.0, Math.sin(angle)));
     }
 
-    @Override
-    public void tick() {
-        lookTime--;
-    }
+    @Override public void tick() { lookTime--; }
 }

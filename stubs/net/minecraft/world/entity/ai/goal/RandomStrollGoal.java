@@ -15,15 +15,8 @@ public class RandomStrollGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE));
     }
 
-    @Override
-    public boolean canUse() {
-        return mob.getRandom().nextInt(120) == 0;
-    }
-
-    @Override
-    public boolean canContinueToUse() {
-        return !mob.getNavigation().isDone();
-    }
+    @Override public boolean canUse() { return mob.getRandom().nextInt(120) == 0; }
+    @Override public boolean canContinueToUse() { return !mob.getNavigation().isDone(); }
 
     @Override
     public void start() {
@@ -31,8 +24,5 @@ public class RandomStrollGoal extends Goal {
                 mob.getZ() + mob.getRandom().nextInt(21) - 10, speedModifier);
     }
 
-    @Override
-    public void stop() {
-        mob.getNavigation().stop();
-    }
+    @Override public void stop() { mob.getNavigation().stop(); }
 }

@@ -11,10 +11,7 @@ public class PathNavigation {
     private Entity targetEntity;
     private Vec3 targetPos;
     private double speedModifier;
-
-    public PathNavigation(Mob mob) {
-        this.mob = mob;
-    }
+    public PathNavigation(Mob mob) { this.mob = mob; }
 
     public boolean moveTo(Entity entity, double speedModifier) {
         stop();
@@ -35,9 +32,7 @@ public class PathNavigation {
         targetPos = null;
     }
 
-    public boolean isDone() {
-        return targetEntity == null && targetPos == null;
-    }
+    public boolean isDone() { return targetEntity == null && targetPos == null; }
 
     public void tick() {
         if (isDone()) return;

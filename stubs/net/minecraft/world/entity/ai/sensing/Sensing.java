@@ -6,12 +6,6 @@ import net.minecraft.world.entity.Mob;
 
 public class Sensing {
     private final Mob mob;
-
-    public Sensing(Mob mob) {
-        this.mob = mob;
-    }
-
-    public boolean hasLineOfSight(Entity entity) {
-        return mob.hasLineOfSight(entity);
-    }
+    public Sensing(Mob mob) { this.mob = mob; }
+    public boolean hasLineOfSight(Entity entity) { return mob.hasLineOfSight(entity); }
 }

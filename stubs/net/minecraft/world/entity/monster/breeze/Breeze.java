@@ -6,7 +6,5 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 public class Breeze extends Monster {
-    public Breeze(EntityType<? extends Breeze> type, Level level) {
-        super(type, level);
-    }
+    public Breeze(EntityType<? extends Breeze> type, Level level) { super(type, level); }
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Hoglin extends Animal {
-    public Hoglin(EntityType<? extends Hoglin> type, Level level) {
-        super(type, level);
-    }
+    public Hoglin(EntityType<? extends Hoglin> type, Level level) { super(type, level); }
 }
