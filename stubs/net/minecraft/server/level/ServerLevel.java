@@ -24,7 +24,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         entities.removeIf(Entity::isRemoved);
     }
 
-    /** The entities as saved, then forgotten, as when the world closes. */
+    /** Forgets every entity, as when the world closes, and hands them back to be saved. */
     public List<Entity> unloadAll() {
         List<Entity> all = List.copyOf(entities);
         entities.clear();

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    ANY, MAINHAND, OFFHAND;
-    public boolean test(EquipmentSlot slot) { return this == ANY || name().equals(slot.name()); }
+    MAINHAND;
+
+    public boolean test(EquipmentSlot slot) { return name().equals(slot.name()); }
 }
