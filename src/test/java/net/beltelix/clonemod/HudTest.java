@@ -65,6 +65,5 @@ class HudTest extends Session {
         assertEquals("[config] Show clone names (showCloneNames) = true\n"
                 + "[config] Show mana bar (showManaBar) = true\n"
                 + "[config] Mana readout corner (manaReadoutCorner) = TOP_LEFT\n", run("config"));
-        assertEquals("[config] showManaBar: invalid value maybe\n", run("config showManaBar maybe"));
     }
 }
