@@ -7,12 +7,10 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final DamageType type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(DamageType type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
@@ -20,7 +18,4 @@ public class DamageSource {
 
     @Nullable
     public Entity getEntity() { return causingEntity; }
-
-    @Nullable
-    public Entity getDirectEntity() { return directEntity; }
 }

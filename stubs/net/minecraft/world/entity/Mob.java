@@ -24,7 +24,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing = new Sensing(this);
     private LivingEntity target;
     private boolean leftHanded;
-    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -53,8 +52,7 @@ public abstract class Mob extends LivingEntity {
     public void lookAt(Entity entity, float maxYRot, float maxXRot) { lookAt(entity.getEyePosition()); }
     public boolean isLeftHanded() { return leftHanded; }
     public void setLeftHanded(boolean leftHanded) { this.leftHanded = leftHanded; }
-    public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
-    public boolean isAggressive() { return aggressive; }
+    public void setAggressive(boolean aggressive) { }
     public void setDropChance(EquipmentSlot slot, float chance) { }
     public boolean isPersistenceRequired() { return false; }
     public boolean canFireProjectileWeapon(ProjectileWeaponItem weapon) { return false; }

@@ -15,12 +15,11 @@ public abstract class Level {
     public final boolean isClientSide;
     protected final List<Entity> entities = new ArrayList<>();
     private final Random random = new Random();
-    private Difficulty difficulty = Difficulty.NORMAL;
+    private final Difficulty difficulty = Difficulty.NORMAL;
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
     public boolean isClientSide() { return isClientSide; }
     public Random getRandom() { return random; }
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public List<Player> players() { return getEntitiesOfClass(Player.class, null, p -> true); }
 
     /** Entities not removed whose box meets the given one (every entity for a null box). */
