@@ -62,6 +62,7 @@ public class Minecraft {
     public SkinManager getSkinManager() { return skinManager; }
 
     public void keyPress(int key) {
+        if (key == 290) options.hideGui = !options.hideGui;
         if (screen == null) KeyMapping.click(key);
         NeoForge.EVENT_BUS.post(new InputEvent.Key(key, 1));
     }

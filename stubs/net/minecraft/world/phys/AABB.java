@@ -19,11 +19,11 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    /** Where the segment from-to first enters this box. */
+    /** Where the segment from-to first enters this box; one that starts inside it does not. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
         double[] start = {from.x, from.y, from.z}, delta = {to.x - from.x, to.y - from.y, to.z - from.z};
-        double enter = 0, exit = 1;
+        double enter = -Double.MAX_VALUE, exit = 1;
         for (int axis = 0; axis < 3; axis++) {
             if (Math.abs(delta[axis]) < 1.0E-9) {
                 if (start[axis] < lo[axis] || start[axis] > hi[axis]) return Optional.empty();
@@ -34,6 +34,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
             exit = Math.min(exit, Math.max(t1, t2));
             if (enter > exit) return Optional.empty();
         }
-        return Optional.of(from.add(to.subtract(from).scale(enter)));
+        return enter < 0 ? Optional.empty() : Optional.of(from.add(to.subtract(from).scale(enter)));
     }
 }

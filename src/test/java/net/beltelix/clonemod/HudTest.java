@@ -29,10 +29,8 @@ class HudTest extends Session {
 
     @Test
     void noBarAndNoLiftWhenHiddenForSpectatorsOrSwitchedOff() throws Exception {
-        game.client.options.hideGui = true;
-        assertHidden(run("gui"));
-        game.client.options.hideGui = false;
-        assertHidden(run("gamemode spectator", "gui"));
+        assertHidden(run("key 290", "gui"));
+        assertHidden(run("key 290", "gamemode spectator", "gui"));
         assertHidden(run("gamemode survival", "config showManaBar false", "gui"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile: flies in a straight line and hits the first living entity on its way.
+// Stand-in for Minecraft's Projectile: flies, slowing and falling, and hits the first living entity on its way.
 package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
@@ -44,6 +44,7 @@ public abstract class Projectile extends Entity {
             discard();
         } else {
             setPos(to.x, to.y, to.z);
+            setDeltaMovement(getDeltaMovement().scale(0.99).add(0, -0.05, 0));
         }
     }
 
