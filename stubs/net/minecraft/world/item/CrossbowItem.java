@@ -27,10 +27,11 @@ public class CrossbowItem extends ProjectileWeaponItem {
         if (charged == null) return;
         for (ItemStack ignored : charged.items()) {
             Arrow arrow = new Arrow(shooter.level(), shooter);
-            Vec3 aim = target != null
-                    ? new Vec3(target.getX(), target.getY(0.3333333333333333), target.getZ()).subtract(arrow.position())
-                    : shooter.getViewVector(1.0F);
-            if (target != null) aim = aim.add(0, Math.sqrt(aim.x * aim.x + aim.z * aim.z) * 0.2, 0);
+            Vec3 aim = shooter.getViewVector(1.0F);
+            if (target != null) {
+                aim = new Vec3(target.getX(), target.getY(0.3333333333333333), target.getZ()).subtract(arrow.position());
+                aim = aim.add(0, Math.sqrt(aim.x * aim.x + aim.z * aim.z) * 0.2, 0);
+            }
             arrow.shoot(aim.x, aim.y, aim.z, velocity, inaccuracy);
             shooter.playSound(SoundEvents.ARROW_SHOOT, 1.0F, 1.0F);
             shooter.level().addFreshEntity(arrow);
