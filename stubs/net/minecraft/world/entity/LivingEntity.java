@@ -37,6 +37,8 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
+    private int invulnerableTime;
+    private float lastHurt;
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemTicks;
     protected int noActionTime;
@@ -71,6 +73,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) invulnerableTime--;
         if (!useItem.isEmpty()) useItemTicks++;
         aiStep();
     }
@@ -88,14 +91,19 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isInvulnerable() || !isAlive()) return false;
+        // For 10 ticks after a hit, only what a new hit does beyond the last one is dealt.
+        float dealt = invulnerableTime > 10 ? amount - lastHurt : amount;
+        if (dealt <= 0.0F) return false;
+        if (invulnerableTime <= 10) invulnerableTime = 20;
+        lastHurt = amount;
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
             attacker.lastHurtMob = this;
             attacker.lastHurtMobTimestamp = attacker.tickCount;
         }
-        setHealth(health - amount);
-        System.out.printf("[world] %s hurt by %s for %.1f (health %.1f)%n", this, source.getEntity(), amount, health);
+        setHealth(health - dealt);
+        System.out.printf("[world] %s hurt by %s for %.1f (health %.1f)%n", this, source.getEntity(), dealt, health);
         if (health <= 0.0F) die(source);
         return true;
     }

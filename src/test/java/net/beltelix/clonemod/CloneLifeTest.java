@@ -55,7 +55,9 @@ class CloneLifeTest extends Session {
     void killedCloneLeavesParticlesAndSoundOnly() throws Exception {
         summonOne();
         CloneEntity clone = clones().get(0);
-        String shown = run("give mainhand diamond_sword", "attack 0 " + clone.getId(), "attack 0 " + clone.getId());
+        run("give mainhand diamond_sword", "attack 0 " + clone.getId(), "tick 5", "attack 0 " + clone.getId());
+        assertTrue(clone.isAlive(), "a hit within hit invulnerability does not kill");
+        String shown = run("tick 6", "attack 0 " + clone.getId());
         assertTrue(shown.contains("[particles] minecraft:snowflake"), shown);
         assertTrue(shown.contains("[sound] clonemod:clone_disappear"), shown);
         assertTrue(shown.contains("- clonemod:clone #" + clone.getId() + " (killed)"), shown);

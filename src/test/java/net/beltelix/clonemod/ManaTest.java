@@ -37,7 +37,7 @@ class ManaTest extends Session {
     void killAddsTenAndManaIsKeptAcrossDeathAndRelog() throws Exception {
         run("/mana set 70", "give mainhand diamond_sword", "spawn zombie 2 0 0");
         int zombie = level().getEntitiesOfClass(net.minecraft.world.entity.monster.Zombie.class, null).get(0).getId();
-        run("attack 0 " + zombie, "attack 0 " + zombie, "attack 0 " + zombie);
+        run("attack 0 " + zombie, "tick 11", "attack 0 " + zombie, "tick 11", "attack 0 " + zombie);
         assertEquals(80f, mana());
 
         ServerPlayer dead = player();

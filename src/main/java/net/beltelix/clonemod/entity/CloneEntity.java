@@ -818,18 +818,12 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
             }
         }
 
-        // Check if this damage would kill the clone
-        if (this.getHealth() - amount <= 0.0f) {
-            // Remove the entity first before applying damage
-            if (!this.level().isClientSide && this.isAlive()) {
-                this.die(source);
-            }
-            // Don't apply the damage since we handled the death ourselves
-            return false;
-        }
+        // Apply the damage as normal, so armor and hit invulnerability reduce or block it; a lethal
+        // hit reaches the overridden die() from there
+        boolean hurt = super.hurt(source, amount);
 
-        // For non-lethal damage, proceed as normal
-        return super.hurt(source, amount);
+        // A hit that killed the clone reports false, since die() handled the death
+        return hurt && this.isAlive();
     }
 
     /**
