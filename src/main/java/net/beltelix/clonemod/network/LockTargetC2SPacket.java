@@ -49,23 +49,22 @@ public record LockTargetC2SPacket() implements CustomPacketPayload {
      */
     public static void handle(LockTargetC2SPacket payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
-                ServerLevel level = (ServerLevel) player.level();
+            if (context.player() instanceof ServerPlayer player) {
+                ServerLevel level = player.serverLevel();
 
                 // Check if there are any currently locked targets
                 boolean hadLockedTargets = false;
                 // The box grows by 32 blocks on each axis. Clones farther out are neither unlocked
                 // nor locked.
                 int searchRadius = 32;
-                List<net.beltelix.clonemod.entity.CloneEntity> playerClones = level.getEntitiesOfClass(
-                        net.beltelix.clonemod.entity.CloneEntity.class,
+                List<CloneEntity> playerClones = level.getEntitiesOfClass(
+                        CloneEntity.class,
                         player.getBoundingBox().inflate(searchRadius),
                         clone -> player.getUUID().equals(clone.getOwnerUUID())
                 );
 
                 // One locked clone is enough to turn this press into an unlock.
-                for (net.beltelix.clonemod.entity.CloneEntity clone : playerClones) {
+                for (CloneEntity clone : playerClones) {
                     if (clone.getLockedTarget() != null) {
                         hadLockedTargets = true;
                         break;
@@ -74,7 +73,7 @@ public record LockTargetC2SPacket() implements CustomPacketPayload {
 
                 if (hadLockedTargets) {
                     // If we had locked targets, unlock them all
-                    for (net.beltelix.clonemod.entity.CloneEntity clone : playerClones) {
+                    for (CloneEntity clone : playerClones) {
                         // Clears the attack target as well as the lock so the clones stop
                         // fighting, not just stop tracking.
                         clone.setTarget(null);
@@ -99,7 +98,7 @@ public record LockTargetC2SPacket() implements CustomPacketPayload {
                         }
 
                         // Set the locked target for all nearby clones
-                        for (net.beltelix.clonemod.entity.CloneEntity clone : playerClones) {
+                        for (CloneEntity clone : playerClones) {
                             // Only set as locked target, NOT as attack target
                             clone.setLockedTarget(target);
                         }
@@ -122,7 +121,7 @@ public record LockTargetC2SPacket() implements CustomPacketPayload {
      */
     private static boolean isValidTarget(LivingEntity target, Player player) {
         // Can't target clones or dead entities
-        if (target instanceof net.beltelix.clonemod.entity.CloneEntity ||
+        if (target instanceof CloneEntity ||
                 !target.isAlive()) {
             return false;
         }

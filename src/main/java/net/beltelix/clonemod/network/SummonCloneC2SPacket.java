@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.beltelix.clonemod.entity.CloneEntity;
 import net.beltelix.clonemod.registry.ModEntities;
@@ -45,8 +44,7 @@ public record SummonCloneC2SPacket(boolean isMultiple, boolean isTriple) impleme
      */
     public void handle(IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
 
                 if (isTriple) {
@@ -72,7 +70,7 @@ public record SummonCloneC2SPacket(boolean isMultiple, boolean isTriple) impleme
                     }
                 } else {
                     // Single spawn costs 25 mana
-                    float cost = 25f;
+                    float cost = ManaManager.COST_PER_CLONE;
 
                     if (!ManaManager.canAfford(player, cost)) {
                         notEnoughMana(player);
