@@ -37,11 +37,11 @@ public final class ManaCommand {
                         .executes(ManaCommand::refill))
                 .then(Commands.literal("set")
                         .requires(src -> src.hasPermission(2))
-                        .then(Commands.argument("amount", FloatArgumentType.floatArg(0.0F, 100.0F))
+                        .then(Commands.argument("amount", FloatArgumentType.floatArg(0.0F, ManaManager.MAX))
                                 .executes(ctx -> setMana(ctx, FloatArgumentType.getFloat(ctx, "amount")))))
                 .then(Commands.literal("add")
                         .requires(src -> src.hasPermission(2))
-                        .then(Commands.argument("amount", FloatArgumentType.floatArg(-100.0F, 100.0F))
+                        .then(Commands.argument("amount", FloatArgumentType.floatArg(-ManaManager.MAX, ManaManager.MAX))
                                 .executes(ctx -> addMana(ctx, FloatArgumentType.getFloat(ctx, "amount"))))));
         // Top-level /refill has the same permission and handler as /mana refill.
         dispatcher.register(Commands.literal("refill")
@@ -65,13 +65,13 @@ public final class ManaCommand {
         }
         float mana = ManaManager.get(player);
         ctx.getSource().sendSuccess(() -> Component.literal(
-                String.format("Mana: %.0f / %.0f", mana, 100.0F)), false);
+                String.format("Mana: %.0f / %.0f", mana, ManaManager.MAX)), false);
         // The command result is mana truncated to an int, for example 42.7 gives 42.
         return (int) mana;
     }
 
     private static int refill(CommandContext<CommandSourceStack> ctx) {
-        return apply(ctx, 100.0F, "Mana refilled to full.");
+        return apply(ctx, ManaManager.MAX, "Mana refilled to full.");
     }
 
     private static int setMana(CommandContext<CommandSourceStack> ctx, float value) {
@@ -91,7 +91,7 @@ public final class ManaCommand {
         float next = ManaManager.get(player) + delta;
         return apply(ctx, next, String.format("Mana %s by %.0f (now %.0f).",
                 delta >= 0.0F ? "increased" : "decreased", Math.abs(delta),
-                Math.max(0.0F, Math.min(100.0F, next))));
+                Math.max(0.0F, Math.min(ManaManager.MAX, next))));
     }
 
     private static int apply(CommandContext<CommandSourceStack> ctx, float newMana, String msg) {
