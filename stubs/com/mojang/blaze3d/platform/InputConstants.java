@@ -3,6 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
     public static final int KEY_F = 70;
+    public static final int KEY_Q = 81;
     public static final int KEY_Z = 90;
     public static final Key UNKNOWN = new Key(-1);
 

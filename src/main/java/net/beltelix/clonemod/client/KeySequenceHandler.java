@@ -1,5 +1,6 @@
 package net.beltelix.clonemod.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
@@ -27,9 +28,8 @@ public class KeySequenceHandler {
     private static int sequenceTimer = 0;
     private static long lastInputTime = 0;
 
-    // Q = 81, Z = 90
-    private static final List<Integer> SINGLE_CLONE_SEQUENCE = List.of(81, 90, 90); // Q, Z, Z
-    private static final List<Integer> TRIPLE_CLONE_SEQUENCE = List.of(90, 81, 81); // Z, Q, Q
+    private static final List<Integer> SINGLE_CLONE_SEQUENCE = List.of(InputConstants.KEY_Q, InputConstants.KEY_Z, InputConstants.KEY_Z);
+    private static final List<Integer> TRIPLE_CLONE_SEQUENCE = List.of(InputConstants.KEY_Z, InputConstants.KEY_Q, InputConstants.KEY_Q);
 
     public static void handleKeyPress(int key) {
         long currentTime = System.currentTimeMillis();
@@ -44,7 +44,7 @@ public class KeySequenceHandler {
         lastInputTime = currentTime;
 
         LOGGER.debug("Key pressed: " + key);
-        LOGGER.debug("Current sequence: " + currentSequence.toString());
+        LOGGER.debug("Current sequence: " + currentSequence);
 
         // Check for a complete sequence
         if (checkSequence(SINGLE_CLONE_SEQUENCE)) {
