@@ -24,7 +24,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -161,11 +160,11 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
      */
     public static AttributeSupplier.Builder createAttributes() {
         return PathfinderMob.createMobAttributes()
-                .add(Attributes.MAX_HEALTH, (double)MAX_HEALTH)
-                .add(Attributes.MOVEMENT_SPEED, (double)MOVEMENT_SPEED)
-                .add(Attributes.ATTACK_DAMAGE, (double)BASE_ATTACK_DAMAGE)
-                .add(Attributes.FOLLOW_RANGE, (double)FOLLOW_RANGE)
-                .add(Attributes.STEP_HEIGHT, (double)STEP_HEIGHT);
+                .add(Attributes.MAX_HEALTH, MAX_HEALTH)
+                .add(Attributes.MOVEMENT_SPEED, MOVEMENT_SPEED)
+                .add(Attributes.ATTACK_DAMAGE, BASE_ATTACK_DAMAGE)
+                .add(Attributes.FOLLOW_RANGE, FOLLOW_RANGE)
+                .add(Attributes.STEP_HEIGHT, STEP_HEIGHT);
     }
 
     @Override
@@ -215,10 +214,10 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         Optional<UUID> targetId = this.entityData.get(LOCKED_TARGET_ID);
         // On the client this always returns null. On the server, a stale id (entity gone, dead or
         // not living) is cleared as a side effect, so reading the lock can change synced data.
-        if (targetId.isPresent() && this.level() instanceof ServerLevel) {
-            Entity entity = ((ServerLevel)this.level()).getEntity(targetId.get());
-            if (entity instanceof LivingEntity && ((LivingEntity)entity).isAlive()) {
-                return (LivingEntity)entity;
+        if (targetId.isPresent() && this.level() instanceof ServerLevel serverLevel) {
+            Entity entity = serverLevel.getEntity(targetId.get());
+            if (entity instanceof LivingEntity living && living.isAlive()) {
+                return living;
             } else {
                 // Usuń nieaktualny target ID
                 this.entityData.set(LOCKED_TARGET_ID, Optional.empty());
@@ -262,18 +261,6 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         this.setAggressive(inCombat);
     }
 
-    @Override
-    public void startUsingItem(InteractionHand hand) {
-        // No action needed for startUsingItem
-        super.startUsingItem(hand);
-    }
-
-    @Override
-    public void releaseUsingItem() {
-        // No action needed for releaseUsingItem
-        super.releaseUsingItem();
-    }
-
     public void setChargingCrossbow(boolean charging) {
         this.entityData.set(DATA_CHARGING_CROSSBOW, charging);
     }
@@ -292,11 +279,10 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
     public ItemStack getProjectile(ItemStack shootable) {
         // When no supported projectile is held, a plain arrow is used, so bow shots never run out.
         // Items that are not projectile weapons yield EMPTY.
-        if (shootable.getItem() instanceof ProjectileWeaponItem) {
-            ProjectileWeaponItem item = (ProjectileWeaponItem) shootable.getItem();
-            var projectile = item.getSupportedHeldProjectiles();
-            ItemStack itemstack = ProjectileWeaponItem.getHeldProjectile(this, projectile);
-            return itemstack.isEmpty() ? new ItemStack(Items.ARROW) : itemstack;
+        if (shootable.getItem() instanceof ProjectileWeaponItem item) {
+            var supportedProjectiles = item.getSupportedHeldProjectiles();
+            ItemStack heldProjectile = ProjectileWeaponItem.getHeldProjectile(this, supportedProjectiles);
+            return heldProjectile.isEmpty() ? new ItemStack(Items.ARROW) : heldProjectile;
         }
 
         return ItemStack.EMPTY;
@@ -328,22 +314,21 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
     private void performBowAttack(LivingEntity target, float velocity) {
         // The bow is taken from whichever hand holds it, so a bow in the off hand still fires.
         var bow = this.getItemInHand(ProjectileUtil.getWeaponHoldingHand(this, item -> item instanceof BowItem));
-        var itemstack = this.getProjectile(bow);
-        AbstractArrow arrow = ProjectileUtil.getMobArrow(this, itemstack, velocity, bow);
+        var projectile = this.getProjectile(bow);
+        AbstractArrow arrow = ProjectileUtil.getMobArrow(this, projectile, velocity, bow);
 
-        if (bow.getItem() instanceof ProjectileWeaponItem) {
-            ProjectileWeaponItem weaponItem = (ProjectileWeaponItem) bow.getItem();
-            arrow = weaponItem.customArrow(arrow, itemstack, bow);
+        if (bow.getItem() instanceof ProjectileWeaponItem weaponItem) {
+            arrow = weaponItem.customArrow(arrow, projectile, bow);
         }
 
         // The shot aims at one third of the target's height and adds 0.2 per horizontal block to
         // offset the drop. The last shoot argument is 14 - 4 × difficulty id: 14 on peaceful, 10
         // on easy, 6 on normal and 2 on hard.
-        double d0 = target.getX() - this.getX();
-        double d1 = target.getY(0.3333333333333333) - arrow.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-        arrow.shoot(d0, d1 + d3 * 0.2F, d2, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        double dx = target.getX() - this.getX();
+        double dy = target.getY(0.3333333333333333) - arrow.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        arrow.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         this.playSound(SoundEvents.ARROW_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.level().addFreshEntity(arrow);
     }
@@ -355,11 +340,11 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
     private void performTridentAttack(LivingEntity target) {
         // A fresh trident stack is thrown each time, so the held item is not used up.
         ThrownTrident trident = new ThrownTrident(this.level(), this, new ItemStack(Items.TRIDENT));
-        double d0 = target.getX() - this.getX();
-        double d1 = target.getY(0.3333333333333333) - trident.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-        trident.shoot(d0, d1 + d3 * 0.2F, d2, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        double dx = target.getX() - this.getX();
+        double dy = target.getY(0.3333333333333333) - trident.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+        trident.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         this.playSound(SoundEvents.DROWNED_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.level().addFreshEntity(trident);
     }
@@ -520,7 +505,7 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         }
 
         private void findAndSetTarget() {
-            if (!(clone.level() instanceof ServerLevel)) return;
+            if (!(clone.level() instanceof ServerLevel serverLevel)) return;
 
             LivingEntity currentTarget = clone.getTarget();
 
@@ -531,7 +516,6 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
                 return;
             }
 
-            ServerLevel serverLevel = (ServerLevel) clone.level();
             // The box is the clone's bounding box grown by 24 blocks on every side, so the search
             // area is a cube, not a sphere.
             double searchRadius = 24.0;
@@ -743,12 +727,10 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
 
             // synchronizacja skina gracza
             UUID ownerUUID = this.getOwnerUUID();
-            if (ownerUUID != null && this.level() instanceof ServerLevel) {
-                ServerLevel world = (ServerLevel) this.level();
+            if (ownerUUID != null && this.level() instanceof ServerLevel world) {
                 Entity ownerEntity = world.getEntity(ownerUUID);
 
-                if (ownerEntity instanceof ServerPlayer) {
-                    ServerPlayer ownerPlayer = (ServerPlayer) ownerEntity;
+                if (ownerEntity instanceof ServerPlayer ownerPlayer) {
                     // The value of the first "textures" property is stored, or "" when the profile
                     // has none. It is compared first, so the synced field is only written when the
                     // value differs.
@@ -811,8 +793,7 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         Entity attacker = source.getEntity();
 
         // Prevent damage from other clones
-        if (attacker instanceof CloneEntity && attacker != this) {
-            CloneEntity otherClone = (CloneEntity) attacker;
+        if (attacker instanceof CloneEntity otherClone && otherClone != this) {
             if (this.isAlliedTo(otherClone)) {
                 return false;
             }
@@ -883,16 +864,15 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         // Check for raid status only if we're on the server
         if (!level.isClientSide()) {
             boolean inRaid = false;
-            if (level instanceof ServerLevel) {
-                inRaid = ((ServerLevel) level).getRaidAt(this.blockPosition()) != null;
+            if (level instanceof ServerLevel serverLevel) {
+                inRaid = serverLevel.getRaidAt(this.blockPosition()) != null;
             }
             this.setInRaid(inRaid);
         }
 
         // Equipment is copied only if the owner UUID is already set and resolves to a Player at
         // this point.
-        if (this.getOwner() instanceof Player) {
-            Player owner = (Player) this.getOwner();
+        if (this.getOwner() instanceof Player owner) {
             this.setOwnerEquipment(owner);
             // Each non-empty slot is set again with a fresh copy of its stack.
             this.forceEquipmentUpdate();
@@ -1014,7 +994,7 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
      */
     @Nullable
     public UUID getOwnerUUID() {
-        return this.entityData.get(DATA_OWNERUUID_ID).orElse((java.util.UUID)null);
+        return this.entityData.get(DATA_OWNERUUID_ID).orElse(null);
     }
 
     /**
@@ -1036,12 +1016,10 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
             if (uuid == null) return null;
 
             Level level = this.level();
-            if (level instanceof ServerLevel) {
+            if (level instanceof ServerLevel serverLevel) {
                 // On the server, any loaded living entity with this UUID counts as the owner. On
                 // the client, only players in the level are searched.
-                return ((ServerLevel)level).getEntity(uuid) instanceof LivingEntity
-                        ? (LivingEntity)((ServerLevel)level).getEntity(uuid)
-                        : null;
+                return serverLevel.getEntity(uuid) instanceof LivingEntity owner ? owner : null;
             } else {
                 return level.players().stream()
                         .filter(p -> p.getUUID().equals(uuid))
@@ -1060,8 +1038,7 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
      */
     @Override
     public boolean isAlliedTo(Entity entity) {
-        if (entity instanceof CloneEntity) {
-            CloneEntity otherClone = (CloneEntity) entity;
+        if (entity instanceof CloneEntity otherClone) {
             // Two clones are allied only when both have the same non-null owner, so two ownerless
             // clones are not allied.
             return this.getOwnerUUID() != null && this.getOwnerUUID().equals(otherClone.getOwnerUUID());
@@ -1123,10 +1100,9 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
     }
 
     // Gives the owner experience for a kill
-    private void transferExperienceToOwner(int xpAmount, String source) {
+    private void transferExperienceToOwner(int xpAmount) {
         LivingEntity owner = getOwner();
-        if (owner instanceof Player) {
-            Player player = (Player) owner;
+        if (owner instanceof Player player) {
             player.giveExperiencePoints(xpAmount);
         }
     }
@@ -1136,15 +1112,15 @@ public class CloneEntity extends PathfinderMob implements OwnableEntity, Crossbo
         super.awardKillScore(killed, score, damageSource);
 
         // Kills of non-living entities give the owner nothing extra.
-        if (!(killed instanceof LivingEntity)) return;
+        if (!(killed instanceof LivingEntity killedEntity)) return;
 
         // The tiers are checked in order, so ElderGuardian gets 70 before the Guardian check and
         // WitherSkeleton gets 70 before the Monster check. Example: vindicator 19, zoglin 13,
         // zombie 3, cow 0.
-        int xpReward = calculateXPReward((LivingEntity) killed);
+        int xpReward = calculateXPReward(killedEntity);
         // The reward reaches the owner only while getOwner resolves to a Player.
         if (xpReward > 0) {
-            transferExperienceToOwner(xpReward, killed.getDisplayName().getString());
+            transferExperienceToOwner(xpReward);
         }
     }
 
