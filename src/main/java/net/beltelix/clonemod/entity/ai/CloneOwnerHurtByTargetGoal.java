@@ -33,10 +33,10 @@ public class CloneOwnerHurtByTargetGoal extends TargetGoal {
         if (owner == null) return false;
 
         this.ownerLastHurtBy = owner.getLastHurtByMob();
-        int timeStamp = owner.getLastHurtByMobTimestamp();
+        int lastHurtByTimestamp = owner.getLastHurtByMobTimestamp();
 
         // Only retarget on a new hit against the owner by an attackable entity
-        return timeStamp != this.timestamp
+        return lastHurtByTimestamp != this.timestamp
                 && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT);
     }
 

@@ -34,10 +34,10 @@ public class CloneOwnerHurtTargetGoal extends TargetGoal {
         if (owner == null) return false;
 
         this.ownerLastHurt = owner.getLastHurtMob();
-        int timeStamp = owner.getLastHurtMobTimestamp();
+        int lastHurtTimestamp = owner.getLastHurtMobTimestamp();
 
         // Only retarget on a new hit by the owner against an attackable entity
-        return timeStamp != this.timestamp
+        return lastHurtTimestamp != this.timestamp
                 && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT);
     }
 
